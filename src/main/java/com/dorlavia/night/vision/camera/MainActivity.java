@@ -197,14 +197,12 @@ public class MainActivity extends FragmentActivity
 		case R.id.iBrightOut:
 			
 			// Steps by 5 progress units. setProgress fires onProgressChanged, which applies the
-			// alpha again from the bar's own clamped value.
-			this.setAlpha( findViewById(R.id.layoutfiltro) , (float) senbar.getProgress()-5);
+			// alpha from the bar's own clamped value; at either end nothing changes.
 			senbar.setProgress(senbar.getProgress()-5);
 
 			break;
 			
 		case R.id.iBrightIn:
-			this.setAlpha( findViewById(R.id.layoutfiltro) , (float) senbar.getProgress()+5);
 			senbar.setProgress(senbar.getProgress()+5);
 			break;
 			

@@ -66,9 +66,15 @@ public class MainActivityTest {
         return (CameraPreview) ((ViewGroup) activity.findViewById(R.id.layout)).getChildAt(0);
     }
 
-    private void clickRateButton(int which) {
+    /** A later launch's back press shows the rate dialog instead of exiting; the answer exits. */
+    private void answerRateDialog(int which) {
+        launch();
+        activity.onBackPressed();
+        idle();
+        assertFalse(activity.isFinishing());
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
         idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -235,19 +241,10 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
         assertTrue(RateMyAppDialog.isLaunchDialog(activity));
 
-        launch();
-        activity.onBackPressed();
-        idle();
-        assertFalse(activity.isFinishing());
-        clickRateButton(DialogInterface.BUTTON_NEUTRAL);
-        assertTrue(activity.isFinishing());
+        answerRateDialog(DialogInterface.BUTTON_NEUTRAL);
         assertFalse(RateMyAppDialog.isRateReady(activity));
 
-        launch();
-        activity.onBackPressed();
-        idle();
-        clickRateButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(activity.isFinishing());
+        answerRateDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(RateMyAppDialog.isRateReady(activity));
         assertEquals(Uri.parse("market://details?id=com.dorlavia.night.vision.camera"),
                 shadowOf(activity).getNextStartedActivity().getData());
@@ -257,11 +254,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
 
         RateMyAppDialog.setRateStatus(activity, false);
-        launch();
-        activity.onBackPressed();
-        idle();
-        clickRateButton(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(activity.isFinishing());
+        answerRateDialog(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(RateMyAppDialog.isRateReady(activity));
     }
 }

@@ -256,5 +256,17 @@ public class MainActivityTest {
         RateMyAppDialog.setRateStatus(activity, false);
         answerRateDialog(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(RateMyAppDialog.isRateReady(activity));
+
+        // A dialog shown across a rotation comes back and still answers the new activity.
+        RateMyAppDialog.setRateStatus(activity, false);
+        launch();
+        activity.onBackPressed();
+        idle();
+        activity = controller.recreate().get();
+        idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.dorlavia.night.vision.camera.utils;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -13,8 +14,9 @@ import com.dorlavia.night.vision.camera.R;
 import com.dorlavia.night.vision.camera.app_store.trusted;
 
 /**
- * Lint is suppressed because the only constructor takes a listener. mListener must be non-null,
- * since every button and dismissal calls it.
+ * Lint is suppressed for the constructor that takes a listener. The no-argument one is used when the
+ * fragment is restored, and onAttach then takes the listener from the activity. mListener must be
+ * non-null, since every button and dismissal calls it.
  */
 @SuppressLint("ValidFragment")
 public class RateMyAppDialog extends DialogFragment {
@@ -28,6 +30,17 @@ public class RateMyAppDialog extends DialogFragment {
 
     public RateMyAppDialog(OnDismissRateDialogListener listener){
         mListener = listener;
+    }
+
+    public RateMyAppDialog(){
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (mListener == null) {
+            mListener = (OnDismissRateDialogListener) activity;
+        }
     }
 
     @Override
@@ -60,11 +73,14 @@ public class RateMyAppDialog extends DialogFragment {
     }
     /**
      * Runs on every dismissal, including the one that follows a button click, so the listener gets
-     * a click callback and then onDismiss.
+     * a click callback and then onDismiss. A dismissal while the fragment is not resumed comes from
+     * tearing it down with its activity (a rotation), not from the user, and is not passed on.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        mListener.onDismiss();
+        if (isResumed()) {
+            mListener.onDismiss();
+        }
         super.onDismiss(dialog);
     }
 

@@ -257,7 +257,7 @@ public class MainActivityTest {
         answerRateDialog(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(RateMyAppDialog.isRateReady(activity));
 
-        // A dialog shown across a rotation comes back and still answers the new activity.
+        // A dialog shown while the activity is recreated comes back and answers the new activity.
         RateMyAppDialog.setRateStatus(activity, false);
         launch();
         activity.onBackPressed();

@@ -74,7 +74,7 @@ public class RateMyAppDialog extends DialogFragment {
     /**
      * Runs on every dismissal, including the one that follows a button click, so the listener gets
      * a click callback and then onDismiss. A dismissal while the fragment is not resumed comes from
-     * tearing it down with its activity (a rotation), not from the user, and is not passed on.
+     * tearing it down while its activity is recreated, not from the user, and is not passed on.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {

@@ -139,7 +139,7 @@ public class MainActivity extends FragmentActivity
 			
 			mflash= new manageFlash(this,  mPreview.getmCamera(),bflash);
 			if(flash){
-				mflash.turnOnflah(); 
+				mflash.turnOnFlash(); 
 			}
 			// The flash button is only made visible when the device reports a camera flash.
 			bflash.setVisibility(View.VISIBLE);

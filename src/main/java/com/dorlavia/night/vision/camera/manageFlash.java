@@ -19,7 +19,7 @@ public class manageFlash {
 	 /**
 	  * Static, so every instance shares one state. Each constructor call resets it to off.
 	  */
-	 public static boolean flahstatus;
+	 public static boolean flashStatus;
 	 private String TAG="Controlador del FLASH";
 	 private ImageButton bFlash;
 	 
@@ -27,8 +27,8 @@ public class manageFlash {
 	 public manageFlash(Activity activity, Camera camera, ImageButton flash){
 		 mActivity = activity;
 		 mCamera = camera;
-		 flahstatus =false;
-		 // turnOnflah and turnOffflah reuse this cached copy, so they act on the camera given
+		 flashStatus =false;
+		 // turnOnFlash and turnOffFlash reuse this cached copy, so they act on the camera given
 		 // here.
 		 cameraParams = mCamera.getParameters();
 		 bFlash = flash;
@@ -44,9 +44,9 @@ public class manageFlash {
 		if(mActivity.getApplicationContext().getPackageManager().hasSystemFeature(
 				 PackageManager.FEATURE_CAMERA_FLASH)){
 
-			flahstatus= flahstatus?false:true; 
+			flashStatus= flashStatus?false:true; 
 
-			if(flahstatus){
+			if(flashStatus){
 				cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 				bFlash.setImageResource(R.drawable.ic_flash_on); 
 			}else{
@@ -61,25 +61,25 @@ public class manageFlash {
 	}
 	
 	
-	public void turnOnflah() {
+	public void turnOnFlash() {
 		
 		if(mActivity.getApplicationContext().getPackageManager().hasSystemFeature(
 				 PackageManager.FEATURE_CAMERA_FLASH)){
 			cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-			flahstatus = true;
+			flashStatus = true;
 			Log.i(TAG,"HOLA HE ENCENDIDO EL FLASH");
 			mCamera.setParameters(cameraParams);
 		}
 		
 		
 	}
-	public void turnOffflah() {
+	public void turnOffFlash() {
 
 
 		if(mActivity.getApplicationContext().getPackageManager().hasSystemFeature(
 				PackageManager.FEATURE_CAMERA_FLASH)){
 			cameraParams.setFlashMode(Parameters.FLASH_MODE_OFF);
-			flahstatus = false;
+			flashStatus = false;
 			Log.i(TAG,"HOLA HE ENCENDIDO EL FLASH");
 			mCamera.setParameters(cameraParams);
 		}

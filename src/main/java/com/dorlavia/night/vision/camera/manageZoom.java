@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 public class manageZoom {
 	protected Camera mCamera;
 	protected Activity mActivity;
-	private boolean flahstatus;
+	private boolean flashStatus;
 	private String TAG="Controlador del ZOOM";
 
 	 public manageZoom(Activity activity, Camera camera){

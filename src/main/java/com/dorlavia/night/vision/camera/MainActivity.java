@@ -60,7 +60,7 @@ public class MainActivity extends FragmentActivity
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main_activity);
 		// Clase para mostrar Admob Bottom
-		AdWordUtils.initBarnner(this, "ca-app-pub-0000000000000000/0000000000", R.id.adsView);
+		AdWordUtils.initBanner(this, "ca-app-pub-0000000000000000/0000000000", R.id.adsView);
 		AdWordUtils.loadAndDisplayInterstitial(this, "ca-app-pub-0000000000000000/1111111111");
 
 		this.inicializarVista();

@@ -27,7 +27,7 @@ public class about_activity extends Activity implements View.OnClickListener {
         mBtnGetApps = (Button) findViewById(R.id.btn_get_more_apps);
         mBtnGetApps.setOnClickListener(this);
         // Clase para mostrar Admob Bottom
-        AdWordUtils.initBarnner(this, "ca-app-pub-0000000000000000/0000000000", R.id.adsView);
+        AdWordUtils.initBanner(this, "ca-app-pub-0000000000000000/0000000000", R.id.adsView);
     }
 
     @Override

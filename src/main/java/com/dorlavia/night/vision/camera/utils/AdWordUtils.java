@@ -22,7 +22,7 @@ public class AdWordUtils {
      * The view with id idLayout must exist and be a LinearLayout, or the cast or addView call
      * fails.
      */
-    public static void initBarnner(final Activity activity, String idAds, int idLayout) {
+    public static void initBanner(final Activity activity, String idAds, int idLayout) {
         final AdView adView = new AdView(activity);
         adView.setAdUnitId(idAds);
         adView.setAdSize(AdSize.BANNER);

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.dorlavia.night.vision.camera.app_store.trusted;
+import com.dorlavia.night.vision.camera.app_store.PlayStore;
 import com.dorlavia.night.vision.camera.utils.AdWordUtils;
 
 /**
@@ -36,9 +36,9 @@ public class about_activity extends Activity implements View.OnClickListener {
         switch (v.getId())
         {
             case R.id.btn_get_more_apps:
-                // Delegates to trusted.openPlayStoreAtDeveloper. Other view ids reach default and
+                // Delegates to PlayStore.openPlayStoreAtDeveloper. Other view ids reach default and
                 // do nothing.
-                trusted.openPlayStoreAtDeveloper(this);
+                PlayStore.openPlayStoreAtDeveloper(this);
                 break;
             default:
                 break;

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.dorlavia.night.vision.camera.R;
-import com.dorlavia.night.vision.camera.app_store.trusted;
+import com.dorlavia.night.vision.camera.app_store.PlayStore;
 
 /**
  * Lint is suppressed for the constructor that takes a listener. The no-argument one is used when the
@@ -53,7 +53,7 @@ public class RateMyAppDialog extends DialogFragment {
                 // Both "rate now" and "never" store the rated flag as true. "Later" leaves the
                 // stored flag unchanged.
                 setRateStatus(getActivity(),true);
-                trusted.openPlayStoreAtApp(getActivity(), getActivity().getPackageName());
+                PlayStore.openPlayStoreAtApp(getActivity(), getActivity().getPackageName());
                 mListener.onClickNow();
             }
         });

@@ -7,7 +7,7 @@ import android.net.Uri;
 /**
  * Opens the app store, another app that these ACTION_VIEW intents reach.
  */
-public class trusted {
+public class PlayStore {
     /** The publisher whose page of apps the About screen opens. */
     private static final String DEVELOPER = "dorlavia";
 

@@ -101,7 +101,7 @@ public class MainActivity extends FragmentActivity
 		iBrightOut.setOnClickListener(this);
 		
 		// Starts the filter at 50, which setAlpha maps to 1.0.
-		this.setAlpha(findViewById(R.id.layoutfiltro), (float) 50);
+		this.setAlpha(findViewById(R.id.layoutfiltro), 50);
 		
 	}
 	
@@ -164,7 +164,7 @@ public class MainActivity extends FragmentActivity
 		case R.id.ibflash:
 			 mflash.setflash(mPreview.getmCamera());
 			 // Tracks the toggle so onResume can restore the torch on the next camera.
-			 flash= flash?false:true;
+			 flash = !flash;
 			break;
 			
 		case R.id.ibcaptura:
@@ -226,11 +226,10 @@ public class MainActivity extends FragmentActivity
 	
 	public void openInGallery() {
 		
-		String  image=mPreview.lastDire();
-	    File videoFile2Play = new File (image);
+		File photo = new File(mPreview.lastDire());
 	    Intent intent = new Intent();
-	    intent.setAction(android.content.Intent.ACTION_VIEW);
-	   intent.setDataAndType(Uri.fromFile(videoFile2Play), "image/jpg"); 
+	    intent.setAction(Intent.ACTION_VIEW);
+	   intent.setDataAndType(Uri.fromFile(photo), "image/jpg"); 
 	    startActivity(intent); 
 	   
 	}
@@ -249,7 +248,7 @@ public class MainActivity extends FragmentActivity
 			
 		case R.id.SensivilityBar:
 
-			setAlpha( findViewById(R.id.layoutfiltro) , (float)progress);
+			setAlpha( findViewById(R.id.layoutfiltro) , progress);
 			break;
 
 		default:
@@ -263,10 +262,10 @@ public class MainActivity extends FragmentActivity
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void setAlpha(View v, float alpha) {
 		// For example, 0 gives 0.5 and 50 gives 1.0.
-		alpha = alpha*1/100+0.5f; 
+		alpha = alpha/100+0.5f; 
 	    // View.setAlpha needs API 11. Older versions hold the same alpha with a zero-length
 	    // animation that keeps its end state.
-	    if (Build.VERSION.SDK_INT < 11) {
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 	        final AlphaAnimation animation = new AlphaAnimation(alpha, alpha);
 	        animation.setDuration(0);
 	        animation.setFillAfter(true);

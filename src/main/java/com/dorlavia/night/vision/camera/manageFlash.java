@@ -44,7 +44,7 @@ public class manageFlash {
 		if(mActivity.getApplicationContext().getPackageManager().hasSystemFeature(
 				 PackageManager.FEATURE_CAMERA_FLASH)){
 
-			flashStatus= flashStatus?false:true; 
+			flashStatus = !flashStatus; 
 
 			if(flashStatus){
 				cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);

@@ -42,8 +42,7 @@ public class manageZoom {
 				if((zoom <= cameraParams.getMaxZoom()) && (zoom>=0)){
 					// Converts back to a percentage for the bar, so 15 of 30 gives 50. setProgress
 					// also triggers the activity's setZoom call.
-					int aux =zoom*100/cameraParams.getMaxZoom();
-					zoombar.setProgress(aux);
+					zoombar.setProgress(zoom*100/cameraParams.getMaxZoom());
 					cameraParams.setZoom(zoom);
 					mCamera.setParameters(cameraParams);	
 				}
